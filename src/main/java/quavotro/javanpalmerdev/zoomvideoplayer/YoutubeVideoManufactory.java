@@ -1,0 +1,4 @@
+package quavotro.javanpalmerdev.zoomvideoplayer;
+
+public abstract class YoutubeVideoManufactory {
+}
