@@ -198,10 +198,10 @@ public class VideoPicker extends AppCompatActivity {
         }
     }
 
-    public ArrayList<String> getAllMedia() {
+    public static ArrayList<String> getAllMedia(Context context) {
         HashSet<String> videoItemHashSet = new HashSet<>();
         String[] projection = { MediaStore.Video.VideoColumns.DATA , MediaStore.Video.Media.DISPLAY_NAME};
-        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
         try
         {
             cursor.moveToFirst();
@@ -347,7 +347,7 @@ public class VideoPicker extends AppCompatActivity {
                         TimeUnit.MILLISECONDS.toSeconds(duration) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
 
                 return mediaDetails;

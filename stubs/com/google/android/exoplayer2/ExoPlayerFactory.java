@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2.x's ExoPlayerFactory: makes a SimpleExoPlayer.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory,
+                                                    DefaultTrackSelector trackSelector,
+                                                    DefaultLoadControl loadControl) {
+        return new SimpleExoPlayer();
+    }
+}
