@@ -84,7 +84,7 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
     @Override
     protected SparseArray<YtFile> doInBackground(String... params) {
         videoMeta = null;
-        String link = (params != null && params.length > 0) ? params[0] : null;
+        String link = params[0];
         String videoId = videoIdOf(link);
         if (videoId == null) {
             Log.w(TAG, "no video id in link: " + link);
@@ -92,9 +92,6 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
         }
         try {
             String base = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
-            while (base.endsWith("/")) {
-                base = base.substring(0, base.length() - 1);
-            }
             String body = get(base + "/get_video_info?video_id=" + URLEncoder.encode(videoId, "UTF-8"));
             if (body == null) {
                 return null;
