@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer 2.x's Util: the SDK level, the user agent and the content type of a file name.
+// Stand-in for ExoPlayer 2.x's Util: the SDK level, a user agent (nothing here sends it) and the content type of a file name.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.google.android.exoplayer2.C;
@@ -14,14 +13,7 @@ public final class Util {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     public static String getUserAgent(Context context, String applicationName) {
-        String versionName;
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            versionName = "?";
-        }
-        return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
-                + ") ExoPlayerLib/2.x";
+        return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.x";
     }
 
     public static int inferContentType(String fileName) {
