@@ -519,7 +519,7 @@ public class PlayerActivity extends Activity implements
             autoHideCount++;
             if (autoHideCount >= 4) {
                 try {
-                    if (mp.isPlaying() && mp != null) {
+                    if (mp != null && mp.isPlaying()) {
                         if (unLockButton.getVisibility() == View.VISIBLE) {
                             unLockButton.startAnimation(AnimationUtils.loadAnimation(PlayerActivity.this, android.R.anim.fade_out));
                             unLockButton.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class PlayerActivity extends Activity implements
         pauseView.setVisibility(View.VISIBLE);
         pauseAndPlay.setBackgroundResource(android.R.drawable.ic_media_play);
         I_AM_NOT_IN_ACTIVITY = true;
-        durationhandler.removeCallbacks(new updateDuration(), 1);
+        durationhandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -607,6 +607,8 @@ public class PlayerActivity extends Activity implements
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return;
         }
         durationMax = mp.getDuration();
         mp.start();
@@ -790,9 +792,15 @@ public class PlayerActivity extends Activity implements
     @Override
     protected void onStop() {
         I_AM_NOT_IN_ACTIVITY = true;
-        durationhandler.removeCallbacks(null);
-        autoHidehandler.removeCallbacks(null);
+        durationhandler.removeCallbacksAndMessages(null);
+        autoHidehandler.removeCallbacksAndMessages(null);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        autoHidehandler.postDelayed(new autoHideControls(), 1000);
     }
 
     @Override

@@ -208,9 +208,10 @@ public class VideoPicker extends AppCompatActivity {
             do{
                 videoItemHashSet.add((cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA))));
             }while(cursor.moveToNext());
-            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) cursor.close();
         }
 
 
@@ -234,9 +235,8 @@ public class VideoPicker extends AppCompatActivity {
         File f= new File(vid);
         StringBuilder sb= new StringBuilder();
 
-        try{
-            FileReader fr = new FileReader(f);
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(f);
+             BufferedReader br = new BufferedReader(fr)) {
             String letto;
             while((letto = br.readLine())!=null)sb.append(letto);
         }catch (IOException e){
@@ -252,11 +252,9 @@ public class VideoPicker extends AppCompatActivity {
 
     private void writeDuration(String details,String path) {
 
-        BufferedWriter output = null;
-        try {
-            output = new BufferedWriter(
+        try (BufferedWriter output = new BufferedWriter(
                     new OutputStreamWriter(
-                            new FileOutputStream(path)));
+                            new FileOutputStream(path)))) {
             output.write(details);
             output.flush();
             output.close();
@@ -512,7 +510,7 @@ public class VideoPicker extends AppCompatActivity {
 
                         Log.i("FilePathFuture",off_thumbnailFile.getAbsolutePath());
                         FileOutputStream out = new FileOutputStream(off_thumbnailFile);
-                        bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        if (bitmapTemp != null) bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 80, out);
                         out.flush();
                         out.close();
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -147,6 +148,23 @@ public class PlayerActivityTest {
         activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Movies/b.mp4")));
         assertTrue(player.isPlaying());
         assertEquals("00:01:05", text(activity.findViewById(R.id.rightDuration)));
+    }
+
+    @Test
+    public void stoppedPlayerHoldsItsAutoHideUntilRestarted() {
+        videoAt("/sdcard/Movies/a.mp4", new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra("video_path", "/sdcard/Movies/a.mp4")).setup();
+        PlayerActivity activity = controller.get();
+        // stopped, the auto-hide loop sleeps; back, it runs again, once
+        controller.pause().stop();
+        activity.resetAutohide();
+        idle(3000);
+        assertEquals(0, activity.autoHideCount);
+        controller.restart().start().resume();
+        activity.resetAutohide();
+        idle(2500);
+        assertEquals(2, activity.autoHideCount);
     }
 
     @Test
