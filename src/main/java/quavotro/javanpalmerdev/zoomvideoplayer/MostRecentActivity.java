@@ -192,11 +192,8 @@ public class MostRecentActivity extends AppCompatActivity {
 
         ArrayList<eVideo> EVideoList = new ArrayList<>();
 
-        FileInputStream fis;
-
-        try{
-            fis = new FileInputStream(serializedFileIn);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(serializedFileIn);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             List<eVideo> tempEVideoList = (ArrayList<eVideo>) ois.readObject();
             EVideoList.addAll(tempEVideoList);
@@ -213,11 +210,8 @@ public class MostRecentActivity extends AppCompatActivity {
 
     public void saveSerializeFile(ArrayList<eVideo> EvideoList, File serializedFileDest){
 
-        FileOutputStream fos;
-        try{
-
-            fos = new FileOutputStream(serializedFileDest);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(serializedFileDest);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
             ArrayList<eVideo> prevList = EvideoList;
             oos.writeObject(prevList);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -127,10 +128,9 @@ public class OnlineVideoSearch extends AppCompatActivity {
         // Deserialization
         ArrayList<eVideo> newArray = new ArrayList<>();
 
-        try {
-            // Reading the object from a file
-            FileInputStream file1 = new FileInputStream(file);
-            ObjectInputStream in = new ObjectInputStream(file1);
+        // Reading the object from a file
+        try (FileInputStream file1 = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(file1)) {
 
             // Method for deserialization of object
             newArray.addAll((ArrayList<eVideo>) in.readObject());
@@ -146,14 +146,11 @@ public class OnlineVideoSearch extends AppCompatActivity {
     }
 
     public void saveSerializeFile(ArrayList<eVideo> newArray, File file) {
-        try {
-            // Use a FileOutputStream to send data to a file
-            FileOutputStream fos = new FileOutputStream(file);
-
-            // Use an ObjectOutputStream to send an object
-            // across the output stream
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-
+        // Use a FileOutputStream to send data to a file
+        // Use an ObjectOutputStream to send an object
+        // across the output stream
+        try (FileOutputStream fos = new FileOutputStream(file);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
             oos.writeObject(newArray);
 
@@ -210,7 +207,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
                             Log.i("LoadUrl", "Passed!");
 
                             justThisOnce = false;
-                            webview.loadUrl("https://www.youtube.com/results?search_query=" + editText.getText().toString());
+                            webview.loadUrl("https://www.youtube.com/results?search_query=" + Uri.encode(editText.getText().toString()));
 
                             Intent notice = new Intent(OnlineVideoSearch.this, YoutubeNotice.class);
 
@@ -333,7 +330,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
 
     public void search(View v) {
 
-        webview.loadUrl("https://www.youtube.com/results?search_query=" + editText.getText().toString());
+        webview.loadUrl("https://www.youtube.com/results?search_query=" + Uri.encode(editText.getText().toString()));
 
         View view = this.getCurrentFocus();
         if (view != null) {
@@ -632,6 +629,8 @@ public class OnlineVideoSearch extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 String SDCARD = Environment.getExternalStorageDirectory().toString();
@@ -645,11 +644,11 @@ public class OnlineVideoSearch extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // DOWNLOADING FROM URL
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // WRITING INPUT STREAM TO SD CARD //
-                OutputStream output = new FileOutputStream(SDCARD + "/"
+                output = new FileOutputStream(SDCARD + "/"
                         + title);
 
                 byte data[] = new byte[1024];
@@ -659,6 +658,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     output.write(data, 0, count);
+                    if (lenghtOfFile <= 0) continue; // no length known: no percentage to show
                     perc = (int) (total * 100 / lenghtOfFile);
                     Log.i("percent", String.valueOf(lenghtOfFile));
 
@@ -672,7 +672,14 @@ public class OnlineVideoSearch extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", e.toString());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -763,7 +770,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler2.removeCallbacksAndMessages(null);
     }
 
     

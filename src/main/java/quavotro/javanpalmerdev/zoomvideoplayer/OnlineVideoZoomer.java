@@ -140,8 +140,10 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && "~#^|$%&*!/\\:<>\n".contains("" + source)) {
-                return "";
+            for (int i = start; source != null && i < end; i++) {
+                if ("~#^|$%&*!/\\:<>\n".indexOf(source.charAt(i)) >= 0) {
+                    return "";
+                }
             }
             return null;
         }
@@ -176,6 +178,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         long crPos = player.getCurrentPosition();
                             player.stop(true);
+                            player.release();
                             initializePlayer();
                             player.seekTo(crPos);
                     }
@@ -192,6 +195,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         long crPos = player.getCurrentPosition();
                         player.stop(true);
+                        player.release();
                         initializePlayer();
                         player.seekTo(crPos);
                     }
@@ -209,6 +213,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         long crPos = player.getCurrentPosition();
                         player.stop(true);
+                        player.release();
                         initializePlayer();
                         player.seekTo(crPos);
                     }
@@ -225,6 +230,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         long crPos = player.getCurrentPosition();
                         player.stop(true);
+                        player.release();
                         initializePlayer();
                         player.seekTo(crPos);
                     }
@@ -636,7 +642,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this),
                 new DefaultTrackSelector(), loadControl);
         Uri uri = Uri.parse(getIntent().getStringExtra("video_URL"));
-        MediaSource mediaSource = buildAppropiateMediaSource(uri, uri.toString());
+        MediaSource mediaSource = buildAppropiateMediaSource(uri, null);
         player.prepare(mediaSource, true, false);
         mediaParams = new PlaybackParameters(speed, pitch);
         player.setPlaybackParameters(mediaParams);
@@ -854,6 +860,12 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
             pauseView.setVisibility(View.GONE);
             pauseAndPlay.setBackgroundResource(android.R.drawable.ic_media_pause);
         }
+        if (player == null) {
+            initializePlayer();
+            player.seekTo(lastPosition);
+            player.setPlayWhenReady(false);
+            pauseView.setVisibility(View.VISIBLE);
+        }
         hideSystemUi();
 
     }
@@ -867,7 +879,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
             pauseView.setVisibility(View.VISIBLE);
             pauseAndPlay.setBackgroundResource(android.R.drawable.ic_media_play);
             I_AM_NOT_IN_ACTIVITY = true;
-            durationhandler.removeCallbacks(new updateDuration(), 1);
+            durationhandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1080,9 +1092,9 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                     }
                     if (!exists){
                         videoArrayList.add(video);
-                        saveSerializeFile(videoArrayList,selectedFile);
+                        boolean saved = saveSerializeFile(videoArrayList,selectedFile);
                         watchLaterDialog.dismiss();
-                        Toast.makeText(OnlineVideoZoomer.this,"Saved!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(OnlineVideoZoomer.this,saved ? "Saved!" : "There was an Error!",Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -1129,9 +1141,9 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                             e.printStackTrace();
                         }
                         videoArrayList.add(video);
-                        saveSerializeFile(videoArrayList,newWatchLaterSerialFile);
+                        boolean saved = saveSerializeFile(videoArrayList,newWatchLaterSerialFile);
                         watchLaterFolderDialog.dismiss();
-                        Toast.makeText(OnlineVideoZoomer.this,"Saved!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(OnlineVideoZoomer.this,saved ? "Saved!" : "There was an Error!",Toast.LENGTH_LONG).show();
                     }
                 }else {
                     Toast.makeText(OnlineVideoZoomer.this,"Invalid Name",Toast.LENGTH_LONG).show();
@@ -1174,22 +1186,22 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
         }
     }
 
-    public void saveSerializeFile(ArrayList<eVideo> videos,File selectedFile) {
-        try {
-            FileOutputStream fos = new FileOutputStream(selectedFile);
-            ObjectOutputStream ous = new ObjectOutputStream(fos);
+    public boolean saveSerializeFile(ArrayList<eVideo> videos,File selectedFile) {
+        try (FileOutputStream fos = new FileOutputStream(selectedFile);
+             ObjectOutputStream ous = new ObjectOutputStream(fos)) {
             ous.writeObject(videos);
             ous.close();
+            return true;
         } catch (Exception e) {
 
         }
+        return false;
     }
     public ArrayList<eVideo> convertToObject(File selectedFile){
 
         ArrayList<eVideo> videoArrayList = new ArrayList<>();
-        try {
-            FileInputStream fis = new FileInputStream(selectedFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(selectedFile);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             videoArrayList.addAll( (ArrayList) ois.readObject());
             ois.close();
         } catch (Exception e) {
@@ -1291,7 +1303,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
             if (autoHideCount >= 4) {
 
                 try {
-                    if (player.getPlayWhenReady()&&player!=null) {
+                    if (player!=null&&player.getPlayWhenReady()) {
                         if (unLockButton.getVisibility() == View.VISIBLE) {
                             unLockButton.startAnimation(AnimationUtils.loadAnimation(OnlineVideoZoomer.this, android.R.anim.fade_out));
                             unLockButton.setVisibility(View.GONE);
@@ -1323,8 +1335,8 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
         super.onStop();
 
         I_AM_NOT_IN_ACTIVITY = true;
-        durationhandler.removeCallbacks(null);
-        autoHidehandler.removeCallbacks(null);
+        durationhandler.removeCallbacksAndMessages(null);
+        autoHidehandler.removeCallbacksAndMessages(null);
         if (Util.SDK_INT > 23) {
             releasePlayer();
         }
@@ -1332,9 +1344,15 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        autoHidehandler.postDelayed(new autoHideControls(), 1000);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        releasePlayer();
 
     }
 

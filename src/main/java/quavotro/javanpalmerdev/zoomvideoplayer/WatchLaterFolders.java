@@ -110,6 +110,7 @@ public class WatchLaterFolders extends AppCompatActivity {
                     populateListView();
                 }
             });
+            deleteModeHeader.removeAllViews();
             deleteModeHeader.addView(btn1);
             deleteModeHeader.addView(btn2);
             if (parent.getChildCount() < 3) parent.addView(deleteModeHeader, 1);
@@ -214,10 +215,11 @@ public class WatchLaterFolders extends AppCompatActivity {
             ev.getThumb().serializeBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.zplayer_evideo));
             eList.add(ev);
             //serialize
-            FileOutputStream fos = new FileOutputStream(favSerialListFile);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(eList);
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(favSerialListFile);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(eList);
+                oos.close();
+            }
 
         } catch (FileNotFoundException fnf) {
             Log.i("Player", fnf.toString());
@@ -252,10 +254,9 @@ public class WatchLaterFolders extends AppCompatActivity {
 
     public ArrayList<eVideo> convertToObject(File file) {
         ArrayList<eVideo> eList = new ArrayList<>();
-        try {
-            //deserialize it and show the listed items
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        //deserialize it and show the listed items
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             eList.addAll((ArrayList<eVideo>) ois.readObject());
             ois.close();
         } catch (Exception e) {

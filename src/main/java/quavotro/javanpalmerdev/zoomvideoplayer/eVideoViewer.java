@@ -29,8 +29,8 @@ public class eVideoViewer extends AppCompatActivity {
 
         File serialListFile = new File(getIntent().getStringExtra("serialListFile"));
         setTitle(serialListFile.getName().replace(".ser", ""));
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(serialListFile));
+        try (FileInputStream fis = new FileInputStream(serialListFile);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             eVideoList.addAll((ArrayList<eVideo>) ois.readObject());
             ois.close();
         } catch (Exception e) {

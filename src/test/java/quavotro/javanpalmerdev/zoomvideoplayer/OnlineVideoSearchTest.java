@@ -145,4 +145,11 @@ public class OnlineVideoSearchTest {
         zoom(activity, WATCH);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void closedSearchStopsWatchingTheScreen() {
+        Robolectric.buildActivity(OnlineVideoSearch.class, new Intent()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,10 +45,14 @@ public class OnlineVideoZoomerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(65000, 0));
     }
 
-    static OnlineVideoZoomer open(String id, String title) {
+    static ActivityController<OnlineVideoZoomer> start(String id, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineVideoZoomer.class)
                 .putExtra("video_URL", STREAM).putExtra("video_title", title).putExtra("video_url_youtube", LINK + id);
-        OnlineVideoZoomer activity = Robolectric.buildActivity(OnlineVideoZoomer.class, intent).setup().get();
+        return Robolectric.buildActivity(OnlineVideoZoomer.class, intent).setup();
+    }
+
+    static OnlineVideoZoomer open(String id, String title) {
+        OnlineVideoZoomer activity = start(id, title).get();
         idle(100);
         return activity;
     }
@@ -156,5 +164,40 @@ public class OnlineVideoZoomerTest {
         }
         assertEquals("trips", text(name));
         assertEquals("A", activity.convertToObject(new File(piles, "trips.ser")).get(0).getVtitle());
+    }
+
+    @Test
+    public void speedChangeReleasesOldPlayerAndStopHoldsLoopsUntilReturn() {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
+                players.add(mediaPlayer);
+            }
+        });
+        ActivityController<OnlineVideoZoomer> controller = start("a", "A");
+        OnlineVideoZoomer activity = controller.get();
+        idle(1000);
+        click(activity.findViewById(R.id.settingBtn)).findViewById(R.id.sp_faster_btn).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        // stopped, the player is released and the loops sleep; back, it waits paused where it was
+        idle(1000);
+        long position = activity.player.getCurrentPosition();
+        controller.pause().stop();
+        activity.resetAutohide();
+        idle(3000);
+        assertEquals(0, activity.autoHideCount);
+        controller.restart().start().resume();
+        activity.resetAutohide();
+        idle(2500);
+        assertEquals(2, activity.autoHideCount);
+        ViewGroup controls = (ViewGroup) activity.findViewById(R.id.controls_Parent);
+        controls.getChildAt(2).performClick();
+        idle(10);
+        assertEquals(position + 30000, activity.player.getCurrentPosition());
+        activity.findViewById(R.id.pauseAndPlay).performClick();
+        idle(1000);
+        assertTrue(activity.player.getCurrentPosition() > position + 30500);
     }
 }
