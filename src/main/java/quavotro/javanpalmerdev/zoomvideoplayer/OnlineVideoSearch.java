@@ -512,7 +512,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
         textView.setTextColor(Color.RED);
         mainLayout.addView(textView);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (webview.getOriginalUrl() != null) {
 

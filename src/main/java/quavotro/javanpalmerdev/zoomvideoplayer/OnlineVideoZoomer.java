@@ -152,7 +152,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
     private File[] serialFiles;
 
     public void showMediaSpeedController(){
-        if (Build.VERSION.SDK_INT>= 23){
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View view = layoutInflater.inflate(R.layout.diolaog_speed_pitch,null,false);
 
@@ -371,7 +371,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
@@ -482,7 +482,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                 }
 
                 decorView = getWindow().getDecorView();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
@@ -499,7 +499,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                     controlContainer.setVisibility(View.VISIBLE);
                     unLockButton.setVisibility(View.GONE);
                     decorView = getWindow().getDecorView();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
                     }
                     resetAutohide();
@@ -787,7 +787,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                             controlContainer.setVisibility(View.VISIBLE);
                             unLockButton.setVisibility(View.GONE);
                             decorView = getWindow().getDecorView();
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
                             }
                             resetAutohide();
@@ -920,7 +920,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                     controlContainer.startAnimation(AnimationUtils.loadAnimation(OnlineVideoZoomer.this, android.R.anim.fade_in));
                     controlContainer.setVisibility(View.VISIBLE);
                     decorView = getWindow().getDecorView();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
                     }
                     resetAutohide();
@@ -966,7 +966,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                     controlContainer.startAnimation(AnimationUtils.loadAnimation(OnlineVideoZoomer.this, android.R.anim.fade_in));
                     controlContainer.setVisibility(View.VISIBLE);
                     decorView = getWindow().getDecorView();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
                     }
                     resetAutohide();
@@ -1011,7 +1011,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
 
                 decorView = getWindow().getDecorView();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
 
@@ -1166,7 +1166,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
@@ -1214,7 +1214,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
     public int getActualScreenWidth(){
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point mPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(mPoint);
         }else {
             display.getSize(mPoint);
@@ -1227,7 +1227,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
     public int getActualScreenHeight(){
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point mPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(mPoint);
         }else {
             display.getSize(mPoint);
@@ -1316,7 +1316,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         }
                         decorView = getWindow().getDecorView();
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
                                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                         }
@@ -1337,7 +1337,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
         I_AM_NOT_IN_ACTIVITY = true;
         durationhandler.removeCallbacksAndMessages(null);
         autoHidehandler.removeCallbacksAndMessages(null);
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
 

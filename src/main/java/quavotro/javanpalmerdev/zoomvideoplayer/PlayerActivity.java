@@ -99,7 +99,7 @@ public class PlayerActivity extends Activity implements
     Button p_low_btn,p_hign_btn,sp_slow_btn,sp_fast_btn;
     AlertDialog playBckDialog;
     public void showMediaSpeedController(){
-           if(android.os.Build.VERSION.SDK_INT >= 23){
+           if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                View view = LayoutInflater.from(PlayerActivity.this).inflate(R.layout.diolaog_speed_pitch,null,false);
                sp_slow_btn = view.findViewById(R.id.sp_slow_btn);
                sp_fast_btn = view.findViewById(R.id.sp_faster_btn);
@@ -330,7 +330,7 @@ public class PlayerActivity extends Activity implements
                 }
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     decorView.setSystemUiVisibility(uiOptions);
                 }
@@ -346,7 +346,7 @@ public class PlayerActivity extends Activity implements
                     unLockButton.setVisibility(View.GONE);
                     View decorView = getWindow().getDecorView();
                     int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(uiOptions);
                     }
                     resetAutohide();
@@ -402,7 +402,7 @@ public class PlayerActivity extends Activity implements
                             Math.round((screenWidth + progress) * mp.getVideoHeight() / mp.getVideoWidth()));
                     resetAutohide();
                     if (progress == 0) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             vScrollView.scrollTo(0, Math.round((vScrollView.getMaxScrollAmount() / 2) - (vScrollView.getScrollBarSize())));
                         }
                     }
@@ -419,7 +419,7 @@ public class PlayerActivity extends Activity implements
                     unLockButton.setVisibility(View.GONE);
                     View decorView = getWindow().getDecorView();
                     int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(uiOptions);
                     }
                     resetAutohide();
@@ -530,7 +530,7 @@ public class PlayerActivity extends Activity implements
                         }
                         View decorView = getWindow().getDecorView();
                         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                             decorView.setSystemUiVisibility(uiOptions);
                         }
@@ -638,7 +638,7 @@ public class PlayerActivity extends Activity implements
                     controlContainer.setVisibility(View.VISIBLE);
                     View decorView = getWindow().getDecorView();
                     int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         decorView.setSystemUiVisibility(uiOptions);
                     }
                     resetAutohide();
@@ -677,7 +677,7 @@ public class PlayerActivity extends Activity implements
 
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 decorView.setSystemUiVisibility(uiOptions);
             }
