@@ -1,10 +1,15 @@
-// Stand-in for ExoPlayer 2.x's Player: only its EventListener.
+// Stand-in for ExoPlayer 2.x's Player: its playback states and its EventListener.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
+
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
 
     interface EventListener {
 

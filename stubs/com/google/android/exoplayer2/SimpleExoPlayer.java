@@ -14,12 +14,8 @@ import com.google.android.exoplayer2.video.VideoListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class SimpleExoPlayer {
+public class SimpleExoPlayer implements Player {
 
-    private static final int STATE_IDLE = 1;
-    private static final int STATE_BUFFERING = 2;
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

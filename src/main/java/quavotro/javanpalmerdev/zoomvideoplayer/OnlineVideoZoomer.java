@@ -718,7 +718,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 Log.i("StateJ", String.valueOf(playbackState));
-                if (playbackState == 3){
+                if (playbackState == Player.STATE_READY){
                     try{
                         if (buffDialog.isShowing()){
                             buffDialog.dismiss();
@@ -742,7 +742,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                     Log.i("AlexRowan", "DismissCalled");
                 }
                 switch (playbackState) {
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         if (buffDialog.isShowing()){
                             buffDialog.dismiss();
                         }
@@ -750,7 +750,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
                         Log.i("AlexRowan", "BufferCalled");
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         try{
                             if (buffDialog.isShowing()){
                                 buffDialog.dismiss();
@@ -777,7 +777,7 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
                             });
                         }
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         pauseAndPlay.setBackgroundResource(android.R.drawable.ic_media_play);
 
                         locked = false;
