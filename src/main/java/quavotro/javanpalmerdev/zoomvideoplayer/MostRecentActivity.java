@@ -129,9 +129,9 @@ public class MostRecentActivity extends AppCompatActivity {
 
                 recentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int selectedEVideo, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                            eVideo selectedVideo = (eVideo) adapter.getItem(selectedEVideo);
+                            eVideo selectedVideo = (eVideo) adapter.getItem(position);
                             Intent selectVideoIntent = new Intent(MostRecentActivity.this, OnlineVideoSearch.class)
                                     .putExtra("eVideo_link", selectedVideo.getVlink());
                             startActivity(selectVideoIntent);

@@ -1389,13 +1389,13 @@ public class OnlineVideoZoomer extends AppCompatActivity implements SurfaceHolde
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-                float count = detector.getScaleFactor();
-                Log.i("ZoomFactor",String.valueOf(count));
+                float scaleFactor = detector.getScaleFactor();
+                Log.i("ZoomFactor",String.valueOf(scaleFactor));
                 try {
-                    if (count > 1) {
-                        zoomSlider.setProgress((int) (zoomSlider.getProgress() + (count * 30)));
+                    if (scaleFactor > 1) {
+                        zoomSlider.setProgress((int) (zoomSlider.getProgress() + (scaleFactor * 30)));
                     }else {
-                        zoomSlider.setProgress((int) (zoomSlider.getProgress() - (count * 30)));
+                        zoomSlider.setProgress((int) (zoomSlider.getProgress() - (scaleFactor * 30)));
                     }
 
                 }catch (Exception e){

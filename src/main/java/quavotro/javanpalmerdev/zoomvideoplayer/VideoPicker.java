@@ -267,14 +267,14 @@ public class VideoPicker extends AppCompatActivity {
 
     class PickerAdapter extends BaseAdapter {
 
-        ArrayList<String>files_name=new ArrayList<>();
+        ArrayList<String>files_path=new ArrayList<>();
         Context ctx;
         ArrayList<String>title_List=new ArrayList<>();
 
-        public PickerAdapter(Context ctx, ArrayList<String> title_List, ArrayList<String> files_name){
+        public PickerAdapter(Context ctx, ArrayList<String> title_List, ArrayList<String> files_path){
             this.ctx = ctx;
             this.title_List = title_List;
-            this.files_name = files_name;
+            this.files_path = files_path;
             hasStableIds();
         }
 
@@ -297,7 +297,7 @@ public class VideoPicker extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
 
-            final String filePath=files_name.get(position);
+            final String filePath=files_path.get(position);
 
             LayoutInflater inflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -317,7 +317,7 @@ public class VideoPicker extends AppCompatActivity {
             }
 
 
-            ThumbnailLoader loader=new ThumbnailLoader(files_name.get(position), holder.thumbView, holder.durationView);
+            ThumbnailLoader loader=new ThumbnailLoader(files_path.get(position), holder.thumbView, holder.durationView);
             loader.execute();
             holder.titleView.setText(title_List.get(position));
 
@@ -393,9 +393,9 @@ public class VideoPicker extends AppCompatActivity {
                 File videoFile;
                 videoFile = new File(videoPath);
                 String videoFileName = videoFile.getName();
-                String thumbnailCacheFile = cacheDir.getAbsolutePath() + videoFile.getParent();
-                File thumbnailFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".thumbnail");
-                File durationFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".duration");
+                String thumbnailCacheDir = cacheDir.getAbsolutePath() + videoFile.getParent();
+                File thumbnailFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".thumbnail");
+                File durationFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".duration");
 
                 if (thumbnailFile.exists()) {
                     //TODO optimize thumbnail a little bit more
@@ -442,9 +442,9 @@ public class VideoPicker extends AppCompatActivity {
                     File videoFile;
                     videoFile = new File(videoPath);
                     String videoFileName = videoFile.getName();
-                    String thumbnailCacheFile = cacheDir.getAbsolutePath() + videoFile.getParent();
-                    File thumbnailFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".thumbnail");
-                    File durationFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".duration");
+                    String thumbnailCacheDir = cacheDir.getAbsolutePath() + videoFile.getParent();
+                    File thumbnailFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".thumbnail");
+                    File durationFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".duration");
 
                     Log.i("AppFilesDir",durationFile.getAbsolutePath());
 
@@ -476,7 +476,7 @@ public class VideoPicker extends AppCompatActivity {
                             });
                         }
 
-                        new File(thumbnailCacheFile).mkdirs();
+                        new File(thumbnailCacheDir).mkdirs();
 
                         Bitmap bitmapTemp = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
 //TODO optimize for fast image gen
@@ -540,9 +540,9 @@ public class VideoPicker extends AppCompatActivity {
                 File videoFile;
                 videoFile = new File(videoPath);
                 String videoFileName = videoFile.getName();
-                String thumbnailCacheFile = cacheDir.getAbsolutePath() + videoFile.getParent();
-                File thumbnailFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".thumbnail");
-                File durationFile = new File(thumbnailCacheFile + File.separator + videoFileName + ".duration");
+                String thumbnailCacheDir = cacheDir.getAbsolutePath() + videoFile.getParent();
+                File thumbnailFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".thumbnail");
+                File durationFile = new File(thumbnailCacheDir + File.separator + videoFileName + ".duration");
 
                 //TODO optimize thumbnail a little bit more
                 BitmapFactory.Options options = new BitmapFactory.Options();
