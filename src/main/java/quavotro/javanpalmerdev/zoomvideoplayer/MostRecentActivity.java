@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 public class MostRecentActivity extends AppCompatActivity {
 
@@ -195,8 +194,7 @@ public class MostRecentActivity extends AppCompatActivity {
         try (FileInputStream fis = new FileInputStream(serializedFileIn);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
 
-            List<eVideo> tempEVideoList = (ArrayList<eVideo>) ois.readObject();
-            EVideoList.addAll(tempEVideoList);
+            EVideoList.addAll((ArrayList<eVideo>) ois.readObject());
 
             ois.close();
 
@@ -213,8 +211,7 @@ public class MostRecentActivity extends AppCompatActivity {
         try (FileOutputStream fos = new FileOutputStream(serializedFileDest);
              ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
-            ArrayList<eVideo> prevList = EvideoList;
-            oos.writeObject(prevList);
+            oos.writeObject(EvideoList);
             oos.close();
 
         }

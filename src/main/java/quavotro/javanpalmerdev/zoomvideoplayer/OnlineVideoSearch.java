@@ -177,15 +177,14 @@ public class OnlineVideoSearch extends AppCompatActivity {
         webview = (WebView) findViewById(R.id.webView);
         mainProgressBar = (ProgressBar) findViewById(R.id.mainProgressBar);
 
-        android.view.View.OnClickListener clickHandlerz = new android.view.View.OnClickListener() {
+        zoomPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 showYoutubeVideoQualityChooser(v);
 
             }
-        };
-        zoomPush.setOnClickListener(clickHandlerz);
+        });
 
         handler2.postDelayed(new Runnable() {
             public void run() {

@@ -725,28 +725,24 @@ public class PlayerActivity extends Activity implements
         WindowManager windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point screenSize = new Point();
-        int screenWidth;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(screenSize);
         } else {
             display.getSize(screenSize);
         }
-        screenWidth = screenSize.x;
-        return screenWidth;
+        return screenSize.x;
     }
 
     public int getActualScreenHeight() {
         WindowManager windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point screenSize = new Point();
-        int screenHeight;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(screenSize);
         } else {
             display.getSize(screenSize);
         }
-        screenHeight = screenSize.y;
-        return screenHeight;
+        return screenSize.y;
     }
 
     public void rewind(View view) {

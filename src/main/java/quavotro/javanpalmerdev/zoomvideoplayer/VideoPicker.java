@@ -215,8 +215,7 @@ public class VideoPicker extends AppCompatActivity {
         }
 
 
-        ArrayList<String> downloadedList = new ArrayList<>(videoItemHashSet);
-        return downloadedList;
+        return new ArrayList<>(videoItemHashSet);
     }
 
     public ArrayList<String> generateFileNames(){
@@ -243,9 +242,7 @@ public class VideoPicker extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String readyText = sb.toString();
-
-        return readyText;
+        return sb.toString();
 
 
     }
