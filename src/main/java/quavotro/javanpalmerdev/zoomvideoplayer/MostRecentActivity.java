@@ -102,7 +102,7 @@ public class MostRecentActivity extends AppCompatActivity {
     private void populateRecentList(){
 
 
-        recentListView =(ListView) findViewById(R.id.recentListView);
+        recentListView =findViewById(R.id.recentListView);
         mostRecentDir = new File(this.getFilesDir() + File.separator + "MostRecent");
         mostRecentDir.mkdirs();
         mostRecentSerialFile = new File(mostRecentDir.getAbsolutePath() + File.separator + "recent.ser");
@@ -254,9 +254,9 @@ public class MostRecentActivity extends AppCompatActivity {
             View row = inflat.inflate(R.layout.recent_row, null, false);
 
             eVideo currentEVideo = recentVideoList.get(position);
-            TextView tv = (TextView) row.findViewById(R.id.picker_textView);
-            TextView linkView = (TextView) row.findViewById(R.id.link_view);
-            TextView datetime = (TextView) row.findViewById(R.id.dateTimeView);
+            TextView tv = row.findViewById(R.id.picker_textView);
+            TextView linkView = row.findViewById(R.id.link_view);
+            TextView datetime = row.findViewById(R.id.dateTimeView);
 
             datetime.setText(currentEVideo.getDateAndtime());
             tv.setText(currentEVideo.getVtitle());

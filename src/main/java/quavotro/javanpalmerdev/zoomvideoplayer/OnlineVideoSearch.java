@@ -172,10 +172,10 @@ public class OnlineVideoSearch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_video_search);
 
-        editText = (EditText) findViewById(R.id.editText);
-        zoomPush = (FloatingActionButton) findViewById(R.id.zoomPush);
-        webview = (WebView) findViewById(R.id.webView);
-        mainProgressBar = (ProgressBar) findViewById(R.id.mainProgressBar);
+        editText = findViewById(R.id.editText);
+        zoomPush = findViewById(R.id.zoomPush);
+        webview = findViewById(R.id.webView);
+        mainProgressBar = findViewById(R.id.mainProgressBar);
 
         zoomPush.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,7 +321,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
         View downloads = LayoutInflater.from(OnlineVideoSearch.this).inflate(R.layout.download_options, null, false);
         builder.setView(downloads);
 
-        mainLayout = (LinearLayout) downloads.findViewById(R.id.download_option_parent);
+        mainLayout = downloads.findViewById(R.id.download_option_parent);
 
         downloadListDialog = builder.create();
 
@@ -621,7 +621,7 @@ public class OnlineVideoSearch extends AppCompatActivity {
             progressDialog = builder.create();
             progressDialog.show();
 
-            percentageView = (TextView) download.findViewById(R.id.percentageView);
+            percentageView = download.findViewById(R.id.percentageView);
 
         }
 

@@ -257,20 +257,20 @@ public class PlayerActivity extends Activity implements
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             playbackParams = new PlaybackParams();
         }
-        localSettBtn = (AppCompatImageView) findViewById(R.id.localsettBtn);
-        mPreview = (TouchableSurfaceView) findViewById(R.id.surfaceView);
-        zoomSlider = (SeekBar) findViewById(R.id.zoomSlide);
-        vScrollView = (TouchableScrollView) findViewById(R.id.vertical);
-        controlContainer = (TouchableRelativeLayout) findViewById(R.id.controlContainer);
-        mainParent = (TouchableFrameLayout) findViewById(R.id.mainParent);
-        hScrollView = (OuterHorizontalScrollView) findViewById(R.id.horizontal);
-        pauseAndPlay = (ImageButton) findViewById(R.id.pauseAndPlay);
-        durationSlider = (SeekBar) findViewById(R.id.durationSlider);
-        leftDuration = (TextView) findViewById(R.id.leftDuration);
-        rightDuration = (TextView) findViewById(R.id.rightDuration);
-        pauseView = (TextView) findViewById(R.id.pauseView);
-        lockButton = (ImageView) findViewById(R.id.lockButton);
-        unLockButton = (ImageView) findViewById(R.id.unlockButton);
+        localSettBtn = findViewById(R.id.localsettBtn);
+        mPreview = findViewById(R.id.surfaceView);
+        zoomSlider = findViewById(R.id.zoomSlide);
+        vScrollView = findViewById(R.id.vertical);
+        controlContainer = findViewById(R.id.controlContainer);
+        mainParent = findViewById(R.id.mainParent);
+        hScrollView = findViewById(R.id.horizontal);
+        pauseAndPlay = findViewById(R.id.pauseAndPlay);
+        durationSlider = findViewById(R.id.durationSlider);
+        leftDuration = findViewById(R.id.leftDuration);
+        rightDuration = findViewById(R.id.rightDuration);
+        pauseView = findViewById(R.id.pauseView);
+        lockButton = findViewById(R.id.lockButton);
+        unLockButton = findViewById(R.id.unlockButton);
 
         mScaleDetector = new ScaleGestureDetector(this, new MyPinchListener());
 

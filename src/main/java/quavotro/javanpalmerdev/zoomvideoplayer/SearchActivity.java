@@ -28,7 +28,7 @@ public class SearchActivity extends AppCompatActivity {
         setTitle("Search");
 
         allVideos = VideoPicker.getAllMedia(this);
-        ListView listView = (ListView) findViewById(R.id.searchListView);
+        ListView listView = findViewById(R.id.searchListView);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, foundNames);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -38,7 +38,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        EditText searchEditText = (EditText) findViewById(R.id.searchEditText);
+        EditText searchEditText = findViewById(R.id.searchEditText);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

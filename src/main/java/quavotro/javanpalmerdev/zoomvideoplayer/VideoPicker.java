@@ -142,7 +142,7 @@ public class VideoPicker extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_picker);
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -153,7 +153,7 @@ public class VideoPicker extends AppCompatActivity {
             }
         });
 
-        listView=(ListView)findViewById(R.id.pickerView);
+        listView=findViewById(R.id.pickerView);
 
         Bundle b=this.getIntent().getExtras();
         if (b != null) {

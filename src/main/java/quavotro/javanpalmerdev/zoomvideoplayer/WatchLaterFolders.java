@@ -125,8 +125,8 @@ public class WatchLaterFolders extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setTitle("WatchLater - Zoom Video Player");
 
-        listView = (ListView) findViewById(R.id.watchLaterFoldersListView);
-        parent = (LinearLayout) findViewById(R.id.parent);
+        listView = findViewById(R.id.watchLaterFoldersListView);
+        parent = findViewById(R.id.parent);
         deleteModeHeader = new LinearLayout(this);
 
         // Prepare the serial content
@@ -283,16 +283,16 @@ public class WatchLaterFolders extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowview = inflater.inflate(R.layout.watch_later_folder_row, null, false);
-            TextView tv = (TextView) rowview.findViewById(R.id.picker_textView);
+            TextView tv = rowview.findViewById(R.id.picker_textView);
             tv.setText(piles[position].getName().replace(".ser", ""));
             if (deleteList.contains(piles[position])) {
                 tv.setTextColor(Color.LTGRAY);
-                ImageView i = (ImageView) rowview.findViewById(R.id.picker_imageView);
+                ImageView i = rowview.findViewById(R.id.picker_imageView);
                 i.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.zplayer_favfold_deleted));
             }
 
             if (!deleteList.contains(piles[position]) && deleteMode) {
-                ImageView deleteButton = (ImageView) rowview.findViewById(R.id.deleteRowButton);
+                ImageView deleteButton = rowview.findViewById(R.id.deleteRowButton);
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override

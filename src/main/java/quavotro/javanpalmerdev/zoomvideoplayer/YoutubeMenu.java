@@ -38,7 +38,7 @@ public class YoutubeMenu extends AppCompatActivity {
         }
 
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Fabric.with(this, new Crashlytics());
@@ -50,7 +50,7 @@ public class YoutubeMenu extends AppCompatActivity {
             }
         });
 
-        listView = (ListView) findViewById(R.id.optionsListView);
+        listView = findViewById(R.id.optionsListView);
         listView.setAdapter(new OptionsAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class YoutubeMenu extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowview = inflater.inflate(R.layout.youtube_menu_row, null, false);
-            ImageView img = (ImageView) rowview.findViewById(R.id.picker_imageView);
+            ImageView img = rowview.findViewById(R.id.picker_imageView);
             if (position == 0) img.setBackgroundResource(R.drawable.online_vid);
             if (position == 1) img.setBackgroundResource(R.drawable.fav);
             if (position == 2) img.setBackgroundResource(R.drawable.clock_history);
-            TextView tv = (TextView) rowview.findViewById(R.id.picker_textView);
+            TextView tv = rowview.findViewById(R.id.picker_textView);
             tv.setText(Options_Menu_Entries.get(position));
             return rowview;
         }

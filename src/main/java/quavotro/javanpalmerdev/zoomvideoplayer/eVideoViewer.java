@@ -37,7 +37,7 @@ public class eVideoViewer extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ListView listView = (ListView) findViewById(R.id.eVideoListView);
+        ListView listView = findViewById(R.id.eVideoListView);
         listView.setAdapter(new eVideoAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
