@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,9 +78,10 @@ public class WatchLaterFolders extends AppCompatActivity {
 
             LinearLayout.LayoutParams paramsHeader = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
-            ImageView btn1 = new ImageButton(WatchLaterFolders.this);
+            Button btn1 = new Button(WatchLaterFolders.this);
             btn1.setLayoutParams(paramsHeader);
-            btn1.setImageResource(R.drawable.ic_undo);
+            btn1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_undo, 0, 0, 0);
+            btn1.setText("Undo");
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,9 +90,10 @@ public class WatchLaterFolders extends AppCompatActivity {
                     Toast.makeText(WatchLaterFolders.this, "Undo", Toast.LENGTH_LONG).show();
                 }
             });
-            ImageView btn2 = new ImageButton(WatchLaterFolders.this);
+            Button btn2 = new Button(WatchLaterFolders.this);
             btn2.setLayoutParams(paramsHeader);
-            btn2.setImageResource(R.drawable.ic_confirm);
+            btn2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_confirm, 0, 0, 0);
+            btn2.setText("Confirm");
             btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
